@@ -1,0 +1,42 @@
+package com.callalin.flows.tools;
+
+import android.util.Log;
+
+/**
+ * 描述：Log统一管理类
+ */
+public class L {
+
+	private static final String TAG = "m_tag";
+	private static final boolean mDug = false;
+
+
+	// 默认tag的函数
+	public static void e(String msg) {
+		if (mDug) {
+			Log.e(TAG, msg);
+		}
+	}
+
+
+
+	// 下面是传入自定义tag的函数
+	public static void e(String tag, Throwable tr) {
+		if (mDug) {
+			Log.e(tag, "", tr);
+		}
+	}
+
+	public static void e(String tag, String msg) {
+		if (mDug) {
+			Log.e(tag, msg);
+		}
+	}
+
+	public static void e(String tag, String msg, Throwable tr) {
+		if (mDug) {
+			Log.e(tag, msg, tr);
+		}
+	}
+
+}
