@@ -134,6 +134,8 @@ public class IndexFragment extends UIBaseFragment implements AdapterView.OnItemC
         }
 
         if (!TextUtils.isEmpty(deviceNo)){
+            getFlows();
+            getMessage();
         }
         // Registration is what lets refreshFlows receive bus events.
         bus.register(this);

@@ -58,7 +58,7 @@ public class WXPayEntryActivity extends UIBaseActivity implements
 
 	@Override
 	protected int getLayoutId() {
-		return R.layout.activity_pay_finish_layout;
+		return R.layout.activity_wx_pay_entry_layout;
 	}
 
 	@Override

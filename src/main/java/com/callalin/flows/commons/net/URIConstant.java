@@ -4,7 +4,9 @@ public class URIConstant {
 
     // 主要的接口
     // 基本路径
-    public static final String BASE_URI = "http://203.0.113.10:8080/";
+    public static final String BASE_URI = "http://" + System.getProperty("flows.server", "203.0.113.10:8080") + "/";
+    // 主机(MiFi)的地址
+    public static final String MIFI_URI = "http://" + System.getProperty("flows.mifi", "192.168.100.1") + "/";
 
     // 注册
     public static String getRegisterURI(){
@@ -73,34 +75,34 @@ public class URIConstant {
 
     // 主要的接口
     // 获取主机信号强度
-    public static  String getSignalURI(){ return "http://192.168.100.1/goform/goform_get_cmd_process?multi_data=0&cmd=rssi"; }
+    public static  String getSignalURI(){ return MIFI_URI + "goform/goform_get_cmd_process?multi_data=0&cmd=rssi"; }
 
     // 获取主机无线的名字
-    public static  String getWifiNameURI(){ return "http://192.168.100.1/goform/goform_get_cmd_process?multi_data=1&cmd=SSID1"; }
+    public static  String getWifiNameURI(){ return MIFI_URI + "goform/goform_get_cmd_process?multi_data=1&cmd=SSID1"; }
 
     // 修改主机无线的名字
-    public static  String getModifyWifiNameURI(){ return "http://192.168.100.1/goform/goform_set_cmd_process?goformId=ALK_SET_SSID&ssid="; }
+    public static  String getModifyWifiNameURI(){ return MIFI_URI + "goform/goform_set_cmd_process?goformId=ALK_SET_SSID&ssid="; }
 
     // 获取主机无线的密码
-    public static  String getPasswordURI(){ return "http://192.168.100.1/goform/goform_get_cmd_process?multi_data=0&cmd=WPAPSK1"; }
+    public static  String getPasswordURI(){ return MIFI_URI + "goform/goform_get_cmd_process?multi_data=0&cmd=WPAPSK1"; }
 
     // 设置主机无线的密码
-    public static  String setPasswordURI(){ return "http://192.168.100.1/goform/goform_set_cmd_process?goformId=ALK_CHANGE_PASSWORD&passphrase="; }
+    public static  String setPasswordURI(){ return MIFI_URI + "goform/goform_set_cmd_process?goformId=ALK_CHANGE_PASSWORD&passphrase="; }
 
     // 获取当前主机流量信息
-    public static  String getCurrentFlowsURI(){ return "http://192.168.100.1/goform/goform_get_cmd_process?multi_data=0&cmd=flux_month_total"; }
+    public static  String getCurrentFlowsURI(){ return MIFI_URI + "goform/goform_get_cmd_process?multi_data=0&cmd=flux_month_total"; }
 
     // 获取主机支持连接的最大人数
-    public static  String getMaxNumURI(){ return "http://192.168.100.1/goform/goform_get_cmd_process?multi_data=0&cmd=MAX_Access_num"; }
+    public static  String getMaxNumURI(){ return MIFI_URI + "goform/goform_get_cmd_process?multi_data=0&cmd=MAX_Access_num"; }
 
     // 设置主机支持连接的最大人数
-    public static  String setMaxNumURI(){ return "http://192.168.100.1/goform/goform_set_cmd_process?goformId=ALK_SET_MAX_ACCESS_NUM&MAX_Access_num="; }
+    public static  String setMaxNumURI(){ return MIFI_URI + "goform/goform_set_cmd_process?goformId=ALK_SET_MAX_ACCESS_NUM&MAX_Access_num="; }
 
     // 登录主机
-    public static  String loginMifi(){ return "http://192.168.100.1/goform/goform_set_cmd_process?goformId=ALK_LOGIN"; }
+    public static  String loginMifi(){ return MIFI_URI + "goform/goform_set_cmd_process?goformId=ALK_LOGIN"; }
 
     // 退出登录
-    public static  String loginOutMifi(){ return "http://192.168.100.1/goform/goform_set_cmd_process?goformId=ALK_LOGOUT"; }
+    public static  String loginOutMifi(){ return MIFI_URI + "goform/goform_set_cmd_process?goformId=ALK_LOGOUT"; }
 
 
 }

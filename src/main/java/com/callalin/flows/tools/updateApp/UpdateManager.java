@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.callalin.flows.commons.entity.Version;
 import com.callalin.flows.commons.net.HttpRequestModel;
+import com.callalin.flows.commons.net.URIConstant;
 import com.callalin.flows.tools.DialogHelp;
 import com.callalin.flows.tools.L;
 import com.callalin.flows.tools.TDevice;
@@ -133,7 +134,7 @@ public class UpdateManager {
 			String updateInfo = mUpdate.getContent().replace("\\n", "\n");
 			AlertDialog.Builder dialog = DialogHelp.getConfirmDialog(mContext, updateInfo, new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialogInterface, int i) {
-					String url = "http://203.0.113.10:8080/llb"+mUpdate.getUrl();
+					String url = URIConstant.BASE_URI + "llb"+mUpdate.getUrl();
 					Log.e("m_tag","========================== "+url);
 					UIHelper.openDownLoadService(mContext, url, mUpdate.getVersionNum());
 				}
