@@ -118,12 +118,11 @@ public class ChangeCardNumActivity extends UIBaseActivity implements AdapterView
             @Override
             public void onsuccess(Users users) {
                 if (null != users) {
-                    userCards = users.getUserCardList();
+                    userCards.addAll(users.getUserCardList());
                     // Users are cached and the UserInfo fields written only when the card list is
                     // non-empty. An empty list leaves every stored value unchanged.
                     if (userCards != null && userCards.size() > 0) {
                         BaseApplication.getInstance().users = users;
-                        adapter.addItems(userCards);
                         adapter.notifyDataSetChanged();
                         UserInfo.setUserId(context,users.getUsersId());
                         UserInfo.setImage(context,Utils.isNULL(users.getImage()));
