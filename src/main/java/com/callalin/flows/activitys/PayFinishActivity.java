@@ -71,10 +71,10 @@ public class PayFinishActivity extends UIBaseActivity {
 			BaseApplication.getInstance().showToast("查询订单");
 			break;
 		case R.id.payAgain:
-			// The product is passed on under the "info" key. finish removes this screen so Back
-			// does not return to it.
+			// The product (or, for a package, the paid order) is passed on under the "info" key.
+			// finish removes this screen so Back does not return to it.
 			Intent intent = new Intent(this,PayMoneyActivity.class);
-			intent.putExtra("info",re_bean);
+			intent.putExtra("info",re_bean != null ? re_bean : bean);
 			startActivity(intent);
 			finish();
 			break;
