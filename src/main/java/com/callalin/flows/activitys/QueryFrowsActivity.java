@@ -71,6 +71,7 @@ public class QueryFrowsActivity extends UIBaseActivity implements AdapterView.On
         topBar.setCenterTextViewEnable(true, "充值记录");
         headerView = LayoutInflater.from(this).inflate(R.layout.list_view_header_layout, null);
         productList = refreshListView.getRefreshableView();
+        super.refreshListView = refreshListView;// setLastUpdateTime 用的是基类的字段
         // The header takes position 0. onItemClick reads items through parent.getAdapter(), which
         // returns null for it.
         productList.addHeaderView(headerView);

@@ -70,9 +70,6 @@ public abstract class UIBaseActivity extends AppCompatActivity implements BaseVi
      * 上拉列表的“最后更新时间”设为现在
      */
     protected void setLastUpdateTime() {
-        // QueryFrowsActivity 用自己注入的列表，这里的 refreshListView 为 null
-        if (refreshListView != null) {
-            refreshListView.setLastUpdatedLabel(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
-        }
+        refreshListView.setLastUpdatedLabel(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
     }
 }
