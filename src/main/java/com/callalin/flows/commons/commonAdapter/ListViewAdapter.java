@@ -21,12 +21,6 @@ public abstract class ListViewAdapter<T> extends BaseAdapter {
 
     protected abstract void onBindData(GodViewHolder viewHolder, int position, T item);
 
-    /** 追加数据并刷新 */
-    public void addItems(List<T> items) {
-        mData.addAll(items);
-        notifyDataSetChanged();
-    }
-
     public void refresh() {
         notifyDataSetChanged();
     }

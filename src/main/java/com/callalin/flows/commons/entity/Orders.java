@@ -68,10 +68,6 @@ public class Orders implements Serializable {
         return areaName;
     }
 
-    public String getPayType() {
-        return payType;
-    }
-
     public int getPayStatus() {
         return payStatus;
     }
