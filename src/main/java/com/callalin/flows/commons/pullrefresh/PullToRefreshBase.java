@@ -47,8 +47,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         super(context, attrs);
         setOrientation(VERTICAL);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        mHeaderLayout = new HeaderLoadingLayout(context);
-        mFooterLayout = new FooterLoadingLayout(context);
+        mHeaderLayout = new LoadingLayout(context, android.R.drawable.arrow_down_float, "下拉可以刷新", "松开后刷新", "正在刷新...");
+        mFooterLayout = new LoadingLayout(context, android.R.drawable.arrow_up_float, "上拉加载更多", "松开后加载", "正在加载...");
         mRefreshableView = createRefreshableView(context, attrs);
         addView(mHeaderLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         addView(mRefreshableView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
