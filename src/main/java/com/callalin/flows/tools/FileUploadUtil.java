@@ -65,7 +65,8 @@ public class FileUploadUtil {
         }
     }
 
-    private static String readAll(InputStream in) throws IOException {
+    /** 读完应答内容（UTF-8），没有内容时为 "" */
+    public static String readAll(InputStream in) throws IOException {
         if (in == null) {
             return "";
         }

@@ -1,9 +1,8 @@
 package com.callalin.flows.commons.weChatPay;
 
+import com.callalin.flows.tools.FileUploadUtil;
 import com.callalin.flows.tools.L;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -26,15 +25,7 @@ public class Util {
                 L.e("httpGetResult=====code=====" + conn.getResponseCode());
                 return "";
             }
-            InputStream in = conn.getInputStream();
-            ByteArrayOutputStream result = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                result.write(buffer, 0, len);
-            }
-            in.close();
-            return result.toString("UTF-8");
+            return FileUploadUtil.readAll(conn.getInputStream());
         } catch (Exception e) {
             L.e("httpGetResult", e);
             return "";
