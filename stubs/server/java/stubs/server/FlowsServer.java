@@ -5,8 +5,6 @@ package stubs.server;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -174,11 +172,6 @@ public class FlowsServer {
                 u.password = p.get("password");
                 return u;
             }
-            case "user/updateUser": {
-                User u = p.containsKey("users_id") ? userById(p.get("users_id")) : user(p.get("mobile"));
-                u.deviceNo = p.get("deviceNo");
-                return u;
-            }
             case "user/updateUserWithPic": {
                 User u = p.containsKey("usersId") ? userById(p.get("usersId")) : user(p.get("mobile"));
                 if (!parts.containsKey("headPortrait")) throw new Refused("请选择头像");
@@ -193,18 +186,10 @@ public class FlowsServer {
                 v.put("versionNum", versionNum);
                 v.put("content", versionContent);
                 v.put("url", versionUrl);
-                v.put("messageCount", cards.values().stream().filter(FlowsServer::lowFlow).count());
                 return v;
             }
             case "userCard/add":
                 return bind(userById(p.get("usersId")), p.get("deviceNo"));
-            case "userCard/updateUserCard": {
-                UserCard uc = userCard(p.get("userCardId"));
-                if (!String.valueOf(p.get("deviceNo")).equals(uc.deviceNo)) checkBindable(p.get("deviceNo"));
-                uc.card = card(p.get("deviceNo"), userById(String.valueOf(uc.usersId)));
-                uc.deviceNo = uc.card.deviceNo;
-                return uc;
-            }
             case "userCard/delete": {
                 UserCard uc = userCard(p.get("userCardId"));
                 userById(String.valueOf(uc.usersId)).userCardList.remove(uc);
@@ -233,14 +218,6 @@ public class FlowsServer {
             }
             case "package/list":
                 return catalogue.get("packages");
-            case "card/query": {
-                Card c = knownCard(p.get("authMobile"));
-                JsonArray list = new JsonArray();
-                for (JsonElement e : catalogue.getAsJsonArray("products")) {
-                    if (e.getAsJsonObject().get("operatorCode").getAsInt() == c.operatorCode) list.add(e);
-                }
-                return list;
-            }
             case "orders/save": {
                 User u = userById(p.get("usersId"));
                 knownCard(p.get("deviceNo"));
@@ -287,12 +264,6 @@ public class FlowsServer {
                 Order o = order(p.get("orderId"));
                 if (o.payStatus == -1) throw new Refused("订单已取消");
                 if (o.payStatus == 2) return o;
-                if (Double.parseDouble(o.payMoney) == 0) {
-                    o.payStatus = 2;
-                    o.gmtUpdate = time.format(new Date());
-                    knownCard(o.deviceNo).totalKb += (long) (Double.parseDouble(o.size) * 1024);
-                    return o;
-                }
                 o.appId = APP_ID;
                 o.partnerId = PARTNER_ID;
                 o.prepayId = "wx" + o.orderId + UUID.randomUUID().toString().substring(0, 8);

@@ -20,13 +20,16 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 2, 3, 4 and 14: log in, register and recover a password with an SMS code, change the password. */
 public class LoginTest extends Stage {
@@ -97,6 +100,7 @@ public class LoginTest extends Stage {
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
         assertEquals("secret1", server.users.get("13777000301").password);
         assertEquals("89867731", server.users.get("13777000301").userCardList.get(0).deviceNo);
+        runsOnAfterClose(reg);
     }
 
     @Test
@@ -133,6 +137,7 @@ public class LoginTest extends Stage {
         tap(reg, R.id.gotoLogin);
         waitForStart(LoginActivity.class);
         assertTrue(reg.isFinishing());
+        runsOnAfterClose(reg);
     }
 
     @Test
@@ -151,6 +156,7 @@ public class LoginTest extends Stage {
         waitForStart(MainActivity.class);
         assertEquals("找回密码成功", ShadowToast.getTextOfLatestToast());
         assertEquals("newpass1", server.users.get("13777000501").password);
+        runsOnAfterClose(forget);
     }
 
     @Test
@@ -217,6 +223,17 @@ public class LoginTest extends Stage {
         ActivityController<T> s = Robolectric.buildActivity(type).setup();
         screens.add(s);
         return s.get();
+    }
+
+    /** Destroys the closed screen, as Android does after finish(), and lets its SMS countdown tick on. */
+    private void runsOnAfterClose(Activity screen) {
+        for (ActivityController<?> s : screens) {
+            if (s.get() == screen) {
+                s.destroy();
+            }
+        }
+        screens.removeIf(s -> s.get() == screen);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     /** Taps the button and waits for the toast that refuses. */

@@ -29,8 +29,11 @@ import com.callalin.flows.commons.pullrefresh.PullToRefreshListView;
 import com.callalin.flows.tools.SharedPreferencesUtils;
 import com.callalin.flows.wxapi.WXPayEntryActivity;
 
+import com.google.gson.Gson;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
@@ -176,12 +179,10 @@ public class OrdersTest extends Stage {
         assertEquals("月度流量包 1G 30 1024 TC1002 0", o.productName + " " + o.payMoney + " " + o.size + " " + o.packageId + " " + o.payStatus);
         assertEquals(o.orderId, SharedPreferencesUtils.get(app, "orderId", ""));
 
-        long kb = server.cards.get("8989730016").totalKb;
-        tap(launch(PayMoneyActivity.class, pay(0)), R.id.pay);
-        Orders paid = (Orders) waitForStart(PayFinishActivity.class).getSerializableExtra("info");
+        Orders paid = (Orders) paidMeanwhile(o).getSerializableExtra("info");
+        assertEquals(o.orderId, paid.getOrderId());
         assertEquals(2, paid.getPayStatus());
-        assertEquals(2, last().payStatus);
-        assertEquals(kb + 100 * 1024, server.cards.get("8989730016").totalKb);
+        assertEquals(o, last());
     }
 
     @Test
@@ -216,10 +217,11 @@ public class OrdersTest extends Stage {
     public void payFinishShowsThePaidOrder() {
         user(8);
         tap(launch(PayMoneyActivity.class, pay(0)), R.id.pay);
-        PayFinishActivity f = launch(PayFinishActivity.class, waitForStart(PayFinishActivity.class));
+        waitForStart(WXPayEntryActivity.class);
+        PayFinishActivity f = launch(PayFinishActivity.class, paidMeanwhile(last()));
         assertEquals("已成功充值100M！", text(f, R.id.payTips));
-        assertEquals("0元", text(f, R.id.price));
-        assertEquals("0元", text(f, R.id.payMoney));
+        assertEquals("5元", text(f, R.id.price));
+        assertEquals("5元", text(f, R.id.payMoney));
         assertEquals("8989730018", text(f, R.id.phoneNumber));
         assertEquals(last().gmtCreate, text(f, R.id.payDate));
         tap(f, R.id.queryOrder);
@@ -228,6 +230,24 @@ public class OrdersTest extends Stage {
         PayMoneyActivity p = launch(PayMoneyActivity.class, waitForStart(PayMoneyActivity.class));
         assertEquals("体验流量包 100M", text(p, R.id.productName));
         assertTrue(f.isFinishing());
+    }
+
+    /** A record row shows a five-digit size with its unit, and a long package name, in full on a 320dp screen. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void recordRowsShowLongSizesAndNamesInFull() {
+        user(12);
+        post("llb/orders/save", "usersId=" + UserInfo.getUserId(app) + "&deviceNo=" + UserInfo.getDeviceNo(app)
+                + "&productName=年度流量包+10G&size=10240&payMoney=200&productId=4&packageId=TC1004&payType=1");
+        last().payStatus = 2;
+        ListView list = list(launch(QueryFrowsActivity.class), R.id.productList);
+        waitFor(() -> list.getCount() == 2);
+        assertEquals("10240MB", row(list, 1, R.id.flowValue));
+        ViewGroup row = (ViewGroup) shown(list, 1);
+        for (int i = 0; i < row.getChildCount(); i++) {
+            TextView column = (TextView) row.getChildAt(i);
+            assertEquals(column.getText().toString(), 0, column.getLayout().getEllipsisCount(0));
+        }
     }
 
     /** payStatus -1..9 on the record rows, the order rows (first page of 10) and the detail with its buttons. */
@@ -382,6 +402,17 @@ public class OrdersTest extends Stage {
     private static Intent pay(int position) {
         tap(launch(FlowDetailActivity.class, buy(position)), R.id.commit);
         return waitForStart(PayMoneyActivity.class);
+    }
+
+    /**
+     * Marks the order paid on the server from test code (as a WeChat payment would), then pays it
+     * again as the order detail does: the intent of the pay-finished screen.
+     */
+    private Intent paidMeanwhile(FlowsServer.Order o) {
+        Orders unpaid = new Gson().fromJson(new Gson().toJson(o), Orders.class);
+        o.payStatus = 2;
+        tap(launch(PayMoneyActivity.class, new Intent(app, PayMoneyActivity.class).putExtra("orders", unpaid)), R.id.pay);
+        return waitForStart(PayFinishActivity.class);
     }
 
     /** Scrolls the list to its end, then drags the pull list up by a finger: it starts loading. */

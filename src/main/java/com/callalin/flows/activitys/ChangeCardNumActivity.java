@@ -118,7 +118,9 @@ public class ChangeCardNumActivity extends UIBaseActivity implements AdapterView
             @Override
             public void onsuccess(Users users) {
                 if (null != users) {
-                    userCards.addAll(users.getUserCardList());
+                    if (users.getUserCardList() != null) {
+                        userCards.addAll(users.getUserCardList());
+                    }
                     // Users are cached and the UserInfo fields written only when the card list is
                     // non-empty. An empty list leaves every stored value unchanged.
                     if (userCards != null && userCards.size() > 0) {

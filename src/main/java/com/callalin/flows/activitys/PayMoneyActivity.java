@@ -125,7 +125,7 @@ public class PayMoneyActivity extends UIBaseActivity {
             @Override
             public void onsuccess(Orders orders) {
                 if (orders.getPayStatus() == 2) {
-                    // 已支付（如 0 元的套餐），不经过微信
+                    // 已支付的订单，不经过微信
                     Intent intent = new Intent(PayMoneyActivity.this, PayFinishActivity.class);
                     intent.putExtra("info", orders);
                     intent.putExtra("re_info", product);

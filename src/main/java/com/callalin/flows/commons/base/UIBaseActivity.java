@@ -53,7 +53,6 @@ public abstract class UIBaseActivity extends AppCompatActivity implements BaseVi
     @Override
     protected void onDestroy() {
         bus.unregister(this);
-        ButterKnife.reset(this);
         AppManager.getAppManager().removeActivity(this);
         super.onDestroy();
     }

@@ -238,9 +238,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
             int headerHeight = mHeaderLayout.getContentSize();
             scrollY = Math.max(Math.min(scrollY, 0), -2 * headerHeight);
             scrollTo(0, scrollY);
-            if (headerHeight > 0) {
-                mHeaderLayout.onPull(-scrollY / (float) headerHeight);
-            }
             if (!isPullRefreshing()) {
                 mHeaderLayout.setState(-scrollY > headerHeight ? State.RELEASE_TO_REFRESH : State.PULL_TO_REFRESH);
             }
@@ -248,9 +245,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
             int footerHeight = mFooterLayout.getContentSize();
             scrollY = Math.min(Math.max(scrollY, 0), 2 * footerHeight);
             scrollTo(0, scrollY);
-            if (footerHeight > 0) {
-                mFooterLayout.onPull(scrollY / (float) footerHeight);
-            }
             if (!isPullLoading()) {
                 mFooterLayout.setState(scrollY > footerHeight ? State.RELEASE_TO_REFRESH : State.PULL_TO_REFRESH);
             }
