@@ -1,6 +1,8 @@
 // Stand-in for the app's own server: the llb/... API that HttpRequestModel calls at
 // URIConstant.BASE_URI (users, bound cards, the flow catalogue, orders and WeChat pay requests).
 // Every answer is the envelope {"error":"0","msg":"…","data":…}; state lives in memory.
+// It speaks HTTPS with its own self-signed certificate for 127.0.0.1 (stand-in.p12, password
+// "stand-in"), which a client trusts through tls().
 package stubs.server;
 
 import com.google.gson.Gson;
@@ -8,9 +10,11 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -18,6 +22,8 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -28,6 +34,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 public class FlowsServer {
 
@@ -72,7 +82,7 @@ public class FlowsServer {
     private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
     private final SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     private int nextUserId = 2, nextUserCardId = 1, nextOrder = 1, nextFile = 1;
-    private HttpServer server;
+    private HttpsServer server;
 
     public FlowsServer() {
         catalogue = JsonParser.parseReader(new InputStreamReader(
@@ -81,10 +91,29 @@ public class FlowsServer {
 
     public static FlowsServer start(int port) throws IOException {
         FlowsServer s = new FlowsServer();
-        s.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        s.server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        s.server.setHttpsConfigurator(new HttpsConfigurator(tls()));
         s.server.createContext("/llb/", s::handle);
         s.server.start();
         return s;
+    }
+
+    /** TLS with the stand-in's key, trusting its certificate: for the server and for the clients that call it. */
+    public static SSLContext tls() throws IOException {
+        char[] password = "stand-in".toCharArray();
+        try (InputStream in = FlowsServer.class.getResourceAsStream("stand-in.p12")) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, password);
+            KeyManagerFactory km = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            km.init(keys, password);
+            TrustManagerFactory tm = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            tm.init(keys);
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(km.getKeyManagers(), tm.getTrustManagers(), null);
+            return tls;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     public int port() {
@@ -177,7 +206,7 @@ public class FlowsServer {
                 if (!parts.containsKey("headPortrait")) throw new Refused("请选择头像");
                 String name = "upload/head_" + u.usersId + "_" + nextFile++ + ".jpg";
                 files.put(name, parts.get("headPortrait"));
-                u.image = "http://127.0.0.1:" + port() + "/llb/" + name;
+                u.image = "https://127.0.0.1:" + port() + "/llb/" + name;
                 if (p.get("deviceNo") != null) u.deviceNo = p.get("deviceNo");
                 return u;
             }
@@ -360,7 +389,7 @@ public class FlowsServer {
         throw new Refused("订单不存在");
     }
 
-    /** Query strings keep '+' (the app appends values as they are); form bodies use '+' for space. */
+    /** Query strings keep '+' as it is (the app percent-encodes its values); form bodies use '+' for space. */
     static void parseForm(String s, boolean plusIsSpace, Map<String, String> into) {
         if (s == null || s.isEmpty()) return;
         for (String pair : s.split("&")) {

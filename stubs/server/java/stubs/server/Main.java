@@ -12,6 +12,6 @@ public class Main {
             flows.offerVersion(args[2], Paths.get(args[3]));
         }
         MifiServer mifi = MifiServer.start(Integer.parseInt(args[1]));
-        System.out.println("server: http://127.0.0.1:" + flows.port() + "/llb/  hotspot: http://127.0.0.1:" + mifi.port() + "/goform/");
+        System.out.println("server: https://127.0.0.1:" + flows.port() + "/llb/  hotspot: http://127.0.0.1:" + mifi.port() + "/goform/");
     }
 }

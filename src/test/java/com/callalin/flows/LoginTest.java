@@ -10,6 +10,7 @@ import com.callalin.flows.loginAndRegisterActivitys.ForgetPwdActivity;
 import com.callalin.flows.loginAndRegisterActivitys.LoginActivity;
 import com.callalin.flows.loginAndRegisterActivitys.ModifyPwdActivity;
 import com.callalin.flows.loginAndRegisterActivitys.RegisterActivity;
+import com.callalin.flows.tools.SharedPreferencesUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -44,22 +45,26 @@ public class LoginTest extends Stage {
     }
 
     @Test
-    public void logsInWithTheSavedNumberAndPassword() {
+    public void logsInWithTheSavedNumberAndKeepsNoPassword() {
         post("llb/user/add", "mobile=13777000101&password=secret1&deviceNo=89867711");
         Context app = RuntimeEnvironment.getApplication();
         UserInfo.setUserMobileNum(app, "13777000101");
-        UserInfo.setPassword(app, "secret1");
         LoginActivity login = screen(LoginActivity.class);
         assertEquals("13777000101", text(login, R.id.phoneNumber));
-        assertEquals("secret1", text(login, R.id.password));
         tap(login, R.id.reg_btn);
         waitForStart(RegisterActivity.class);
         tap(login, R.id.forget_textview);
         waitForStart(ForgetPwdActivity.class);
+        type(login, R.id.password, "secret1");
         tap(login, R.id.login_btn);
         waitForStart(SelectCardNumActivity.class);
         assertEquals(server.users.get("13777000101").usersId, UserInfo.getUserId(app));
         assertEquals("13777000101", BaseApplication.users.getMobile());
+        // the password is not kept on the phone, so the next start shows only the number
+        assertFalse(SharedPreferencesUtils.getPreferences(app).contains("user_password"));
+        login = screen(LoginActivity.class);
+        assertEquals("13777000101", text(login, R.id.phoneNumber));
+        assertEquals("", text(login, R.id.password));
     }
 
     @Test
@@ -143,6 +148,7 @@ public class LoginTest extends Stage {
     @Test
     public void recoversThePasswordWithAnSmsCode() {
         post("llb/user/add", "mobile=13777000501&password=secret1&deviceNo=89867751");
+        post("llb/user/add", "mobile=13777000502&password=secret1&deviceNo=89867752");
         ForgetPwdActivity forget = screen(ForgetPwdActivity.class);
         assertEquals("找回密码", text(forget, R.id.center_tv));
         type(forget, R.id.forget_phone_num, "13777000501");
@@ -152,10 +158,13 @@ public class LoginTest extends Stage {
         type(forget, R.id.forget_sms_text, ShadowLog.getLogsForTag("SMSSDK").get(0).msg.replaceAll(".* ", ""));
         type(forget, R.id.forget_pwd_text, "newpass1");
         type(forget, R.id.confirmPassword, "newpass1");
-        tap(forget, R.id.commit);
+        forget.findViewById(R.id.commit).performClick();
+        // the number typed while the code is checked is not the one whose password changes
+        type(forget, R.id.forget_phone_num, "13777000502");
         waitForStart(MainActivity.class);
         assertEquals("找回密码成功", ShadowToast.getTextOfLatestToast());
         assertEquals("newpass1", server.users.get("13777000501").password);
+        assertEquals("secret1", server.users.get("13777000502").password);
         runsOnAfterClose(forget);
     }
 

@@ -22,6 +22,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
+import javax.net.ssl.HttpsURLConnection;
+
 import stubs.server.FlowsServer;
 import stubs.server.MifiServer;
 
@@ -44,6 +46,8 @@ public abstract class Stage {
         try {
             server = FlowsServer.start(0);
             mifi = MifiServer.start(0);
+            // the app's HTTPS connections trust the stand-in's own certificate
+            HttpsURLConnection.setDefaultSSLSocketFactory(FlowsServer.tls().getSocketFactory());
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
@@ -133,7 +137,7 @@ public abstract class Stage {
     /** A form POST to the stand-in server, answering its error code. */
     public static void post(String path, String form) {
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/" + path).openConnection();
+            HttpURLConnection c = (HttpURLConnection) new URL("https://127.0.0.1:" + server.port() + "/" + path).openConnection();
             c.setDoOutput(true);
             try (OutputStream out = c.getOutputStream()) {
                 out.write(form.getBytes(StandardCharsets.UTF_8));

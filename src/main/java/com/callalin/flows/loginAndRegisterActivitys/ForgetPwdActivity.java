@@ -126,6 +126,7 @@ public class ForgetPwdActivity extends UIBaseActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        time.cancel();
         SMSSDK.unregisterAllEventHandler();// 释放资源
     }
 
@@ -140,7 +141,7 @@ public class ForgetPwdActivity extends UIBaseActivity implements View.OnClickLis
                 // 根据不同的事件作出不同的处理
                 System.out.println("--------result" + event);
                 if (event == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE) {
-                    doChangePwd(forgetPhoneNum.getText().toString(), forgetPwdText.getText().toString());
+                    doChangePwd(phoneString, forgetPwdText.getText().toString());// 验证码所属的号码
                 } else if (event == SMSSDK.EVENT_GET_VERIFICATION_CODE) {
                     BaseApplication.instance.showToast("验证码已经发送");
                 }
@@ -160,6 +161,7 @@ public class ForgetPwdActivity extends UIBaseActivity implements View.OnClickLis
                 } catch (Exception e) {
                     SMSLog.getInstance().w(e);
                 }
+                BaseApplication.instance.showToast("短信验证失败，请稍后再试");
             }
         }
     };

@@ -134,7 +134,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                     UserInfo.setImage(LoginActivity.this, Utils.isNULL(users.getImage()));
                     UserInfo.setNickName(LoginActivity.this, Utils.isNULL(users.getName()));
                     UserInfo.setUserName(LoginActivity.this, Utils.isNULL(users.getUserName()));
-                    UserInfo.setPassword(LoginActivity.this, password);
+                    UserInfo.clearPassword(LoginActivity.this);
                     UserInfo.setUserMobileNum(LoginActivity.this, Utils.isNULL(users.getMobile()));
                     startActivity(new Intent(LoginActivity.this, SelectCardNumActivity.class));
                 } else {

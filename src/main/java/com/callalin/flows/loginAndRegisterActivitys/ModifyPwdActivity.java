@@ -74,7 +74,7 @@ public class ModifyPwdActivity extends UIBaseActivity implements View.OnClickLis
             httpRequestModel.changePwd(mobileNum, password, new HttpRequestModel.RequestCallback() {
                 @Override
                 public void onsuccess() {
-                    UserInfo.setPassword(ModifyPwdActivity.this, password);
+                    UserInfo.clearPassword(ModifyPwdActivity.this);
                     Toast.makeText(ModifyPwdActivity.this, "修改密码成功", Toast.LENGTH_SHORT).show();
                     startActivity(new Intent(ModifyPwdActivity.this, MainActivity.class));
                     finish();

@@ -117,6 +117,7 @@ public class RegisterActivity extends UIBaseActivity implements View.OnClickList
                 } catch (Exception e) {
                     SMSLog.getInstance().w(e);
                 }
+                Toast.makeText(RegisterActivity.this, "短信验证失败，请稍后再试", Toast.LENGTH_SHORT).show();
             }
         }
     };
@@ -223,6 +224,7 @@ public class RegisterActivity extends UIBaseActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        time.cancel();
         SMSSDK.unregisterAllEventHandler();
     }
     @Override

@@ -104,8 +104,8 @@ public class CommonTopView extends BaseView {
     public TextView setLeftTextViewEnable(boolean isEnable, String text) {
         if (leftTV == null) {
             leftTV = (TextView) findViewById(R.id.left_tv);
-            leftTV.setText(text);
         }
+        leftTV.setText(text);
         if (isEnable) {
             leftTV.setVisibility(View.VISIBLE);
             return leftTV;
@@ -119,8 +119,8 @@ public class CommonTopView extends BaseView {
     public TextView setRightTextViewEnable(boolean isEnable, String text) {
         if (rightTV == null) {
             rightTV = (TextView) findViewById(R.id.right_tv);
-            rightTV.setText(text);
         }
+        rightTV.setText(text);
         if (isEnable) {
             rightTV.setVisibility(View.VISIBLE);
             return rightTV;
@@ -134,8 +134,8 @@ public class CommonTopView extends BaseView {
     public TextView setCenterTextViewEnable(boolean isEnable, String text) {
         if (centerTV == null) {
             centerTV = (TextView) findViewById(R.id.center_tv);
-            centerTV.setText(text);
         }
+        centerTV.setText(text);
         if (isEnable) {
             centerTV.setVisibility(View.VISIBLE);
             return centerTV;

@@ -6,7 +6,7 @@ import com.callalin.flows.tools.SharedPreferencesUtils;
 
 /**
  * 登录用户的信息，保存在 SharedPreferencesUtils 的文件里。
- * 手机号和密码的键 user_mobile_num、user_password 也是登录页预填和退出登录时删除所用的键。
+ * 手机号和密码的键 user_mobile_num、user_password 也是登录页预填和退出登录时删除所用的键；密码不再保存，登录时清除。
  */
 public class UserInfo {
 
@@ -61,8 +61,11 @@ public class UserInfo {
         SharedPreferencesUtils.put(context, USER_MOBILE_NUM, userMobileNum);
     }
 
-    public static void setPassword(Context context, String password) {
-        SharedPreferencesUtils.put(context, PASSWORD, password);
+    /**
+     * 密码不保存在本机：清除以前保存的明文密码
+     */
+    public static void clearPassword(Context context) {
+        SharedPreferencesUtils.remove(context, PASSWORD);
     }
 
     /**

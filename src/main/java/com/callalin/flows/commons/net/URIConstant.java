@@ -4,7 +4,7 @@ public class URIConstant {
 
     // 主要的接口
     // 基本路径
-    public static final String BASE_URI = "http://" + System.getProperty("flows.server", "203.0.113.10:8080") + "/";
+    public static final String BASE_URI = "https://" + System.getProperty("flows.server", "203.0.113.10:8080") + "/";
     // 主机(MiFi)的地址
     public static final String MIFI_URI = "http://" + System.getProperty("flows.mifi", "192.168.100.1") + "/";
 
