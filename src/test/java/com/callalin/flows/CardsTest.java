@@ -86,6 +86,18 @@ public class CardsTest extends Stage {
         assertTrue(add.isFinishing());
         assertEquals(2, list.getCount());
         assertEquals(2, server.users.get("15766000061").userCardList.size());
+        assertEquals(2, ((ListView) launch(ChangeCardNumActivity.class).findViewById(R.id.cardList)).getCount());
+
+        // With no card on the server no user is cached; a card added then shows.
+        loggedIn("15766000065", "8986766065");
+        post("llb/userCard/delete", "userCardId=" + server.users.get("15766000065").userCardList.get(0).userCardId);
+        BaseApplication.users = null;
+        ChangeCardNumActivity none = launch(ChangeCardNumActivity.class);
+        tap(none, R.id.register_commit_button);
+        add = launch(AddCardActivity.class, waitForStart(AddCardActivity.class));
+        type(add, R.id.reg_phone_num, "8986766066");
+        tap(add, R.id.register_commit_button);
+        waitFor(() -> ((ListView) none.findViewById(R.id.cardList)).getCount() == 1);
 
         // A user left without cards is sent from the card choice to add one in main mode.
         loggedIn("15766000063", "8986766063");
@@ -127,6 +139,8 @@ public class CardsTest extends Stage {
         waitForToast("成功删除卡号");
         assertEquals(1, list.getCount());
         assertEquals("8986766071", server.users.get("15766000071").userCardList.get(0).deviceNo);
+        // the cached user lost the card too
+        assertEquals(1, ((ListView) launch(ChangeCardNumActivity.class).findViewById(R.id.cardList)).getCount());
     }
 
     @Test
@@ -163,18 +177,18 @@ public class CardsTest extends Stage {
     public void changesWifiNameAndPasswordOnTheHotspot() {
         ModifiyWifiNameOrPwActivity name = wifiScreen(true);
         assertEquals(mifi.values.get("SSID1"), text(name, R.id.currentWifiName));
-        type(name, R.id.changeWifiName, "Home 5G");
+        type(name, R.id.changeWifiName, "Home 5G&Co");
         tap(name, R.id.changeNameBtn);
         waitForToast("修改WIFI名称成功");
-        assertEquals("Home5G", mifi.values.get("SSID1"));
+        assertEquals("Home5G&Co", mifi.values.get("SSID1"));
         assertTrue(name.isFinishing());
 
         ModifiyWifiNameOrPwActivity pw = wifiScreen(false);
-        type(pw, R.id.password, "abcd1234");
-        type(pw, R.id.confirmPassword, "abcd1234");
+        type(pw, R.id.password, "ab cd+12&34#");
+        type(pw, R.id.confirmPassword, "ab cd+12&34#");
         tap(pw, R.id.changeNameBtn);
         waitForToast("修改mifi密码成功");
-        assertEquals("abcd1234", mifi.values.get("WPAPSK1"));
+        assertEquals("ab cd+12&34#", mifi.values.get("WPAPSK1"));
     }
 
     @Test
@@ -215,7 +229,7 @@ public class CardsTest extends Stage {
     public void acceptsOnlyOneToTenConnections() {
         SettingWifiMaxNumActivity max = maxScreen();
         String before = mifi.values.get("MAX_Access_num");
-        for (String n : new String[]{"", "0", "11"}) {
+        for (String n : new String[]{"", "0", "11", "99999999999", "5a"}) {
             ShadowToast.reset();
             type(max, R.id.maxLinkNum, n);
             tap(max, R.id.changeNameBtn);

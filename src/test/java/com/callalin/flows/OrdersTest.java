@@ -65,6 +65,7 @@ public class OrdersTest extends Stage {
         assertEquals(last().gmtUpdate.split(" ")[0], row(list, 1, R.id.date));
         assertEquals("待支付", row(list, 1, R.id.status));
 
+        pullUpFails(q.findViewById(R.id.productList), list);
         pullUp(q.findViewById(R.id.productList), list);
         waitFor(() -> list.getCount() == 17);
         assertEquals("P0", row(list, 16, R.id.flowName));
@@ -88,6 +89,7 @@ public class OrdersTest extends Stage {
         assertEquals("P10  100M  1元", row(list, 0, R.id.orderDetail));
         assertEquals("待支付", row(list, 0, R.id.orderStatus));
 
+        pullUpFails(m.findViewById(R.id.orderList), list);
         pullUp(m.findViewById(R.id.orderList), list);
         waitFor(() -> list.getCount() == 11);
         swipe(m, list);
@@ -413,6 +415,16 @@ public class OrdersTest extends Stage {
         o.payStatus = 2;
         tap(launch(PayMoneyActivity.class, new Intent(app, PayMoneyActivity.class).putExtra("orders", unpaid)), R.id.pay);
         return waitForStart(PayFinishActivity.class);
+    }
+
+    /** A pull-up while the server knows no such user: the next page fails, and the next pull-up asks it again. */
+    private void pullUpFails(View pull, ListView list) {
+        Integer id = UserInfo.getUserId(app);
+        UserInfo.setUserId(app, 999);
+        ShadowToast.reset();
+        pullUp(pull, list);
+        waitForToast("用户不存在");
+        UserInfo.setUserId(app, id);
     }
 
     /** Scrolls the list to its end, then drags the pull list up by a finger: it starts loading. */

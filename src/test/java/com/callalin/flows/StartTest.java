@@ -71,6 +71,21 @@ public class StartTest extends Stage {
         launch(WelcomeActivity.class);
         waitForStart(LoginActivity.class);
         assertEquals("获取用户数据失败", ShadowToast.getTextOfLatestToast());
+        countDown();
+        assertNull(started());
+    }
+
+    @Test
+    public void aReplyAfterTheCountdownOpensNoSecondScreen() throws InterruptedException {
+        loggedIn("13800000003", "89860003");
+        synchronized (server) { // the server answers once the countdown is over
+            launch(WelcomeActivity.class);
+            countDown();
+            waitForStart(LoginActivity.class);
+        }
+        for (long end = System.currentTimeMillis() + 1000; System.currentTimeMillis() < end; Thread.sleep(10)) {
+            assertNull(started());
+        }
     }
 
     /** The welcome screen's three ticks, a second each. */

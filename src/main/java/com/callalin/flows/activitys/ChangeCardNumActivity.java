@@ -72,10 +72,12 @@ public class ChangeCardNumActivity extends UIBaseActivity implements AdapterView
         cardList.setAdapter(adapter);
         cardList.setOnItemClickListener(this);
         registerCommitButton.setOnClickListener(this);
-        // The cached user list is used when present; otherwise it is fetched from the server.
+        // The cached user list is used when present; otherwise it is fetched from the server. Either
+        // way the cached user then keeps this screen's list, so deletions and additions stay in it.
         if(BaseApplication.getInstance().users != null){
             userCards.clear();
             userCards.addAll(BaseApplication.getInstance().users.getUserCardList());
+            BaseApplication.getInstance().users.setUserCardList(userCards);
             adapter.notifyDataSetChanged();
         }else {
             getUserInfoData(this);
@@ -124,6 +126,7 @@ public class ChangeCardNumActivity extends UIBaseActivity implements AdapterView
                     // Users are cached and the UserInfo fields written only when the card list is
                     // non-empty. An empty list leaves every stored value unchanged.
                     if (userCards != null && userCards.size() > 0) {
+                        users.setUserCardList(userCards);
                         BaseApplication.getInstance().users = users;
                         adapter.notifyDataSetChanged();
                         UserInfo.setUserId(context,users.getUsersId());
@@ -220,7 +223,10 @@ public class ChangeCardNumActivity extends UIBaseActivity implements AdapterView
         // card.
         userCards.add(obj);
         adapter.notifyDataSetChanged();
-        L.e("BaseApplication.getInstance().users.getUserCardList()==" + BaseApplication.getInstance().users.getUserCardList().toString());
+        // No user is cached when the fetched list was empty.
+        if (BaseApplication.getInstance().users != null) {
+            L.e("BaseApplication.getInstance().users.getUserCardList()==" + BaseApplication.getInstance().users.getUserCardList().toString());
+        }
 
     }
 }

@@ -1,5 +1,6 @@
 package com.callalin.flows.activitys;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -229,11 +230,11 @@ public class ModifiyWifiNameOrPwActivity extends UIBaseActivity {
             if (what == 104) {
                 result = Util.httpGetResult(URIConstant.getWifiNameURI());
             } else if (what == 105) {
-                // params is appended to the URI as it is, e.g. the name "ab" becomes the base URI
-                // followed by "ab".
-                result = Util.httpGetResult(URIConstant.getModifyWifiNameURI() + params);
+                // params is percent-encoded onto the URI, e.g. the name "a&b" becomes the base URI
+                // followed by "a%26b".
+                result = Util.httpGetResult(URIConstant.getModifyWifiNameURI() + Uri.encode(params));
             } else if (what == 106) {
-                result = Util.httpGetResult(URIConstant.setPasswordURI() + params);
+                result = Util.httpGetResult(URIConstant.setPasswordURI() + Uri.encode(params));
             } else if (what == 107) {
                 result = Util.httpGetResult(URIConstant.loginMifi());
             }

@@ -119,6 +119,7 @@ public class MyOrderDetailActivity extends UIBaseActivity {
 			break;
 		case R.id.cancel:
 			if (orders!=null){
+				cancel.setEnabled(false);
 				cancelOrder(orders.getOrderId());
 			}
 			break;

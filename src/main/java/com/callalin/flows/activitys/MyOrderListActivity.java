@@ -45,8 +45,8 @@ public class MyOrderListActivity extends UIBaseActivity implements AdapterView.O
 	@InjectView(R.id.error_layout)
 	EmptyLayout mEmptyLayout;
 	/**
-	 * 1-based page index. It is reset to 1 on swipe refresh and on retry, and incremented on
-	 * pull-up.
+	 * 1-based page index. It is reset to 1 on swipe refresh and on retry, incremented on pull-up
+	 * and taken back when that page fails.
 	 */
 	private int currentPager = 1;
 
@@ -182,9 +182,11 @@ public class MyOrderListActivity extends UIBaseActivity implements AdapterView.O
 		httpRequestModel.getOrdersList(userId, currentPage, 10, new HttpRequestModel.RequestClassCallback<PageList<Orders>>() {
 			@Override
 			public void onsuccess(PageList<Orders> ordersPageList) {
+				if (currentPage != currentPager) {
+					return;// 下拉刷新后才到的旧页
+				}
 				closeUpdate();
-				// The field currentPager, not the currentPage argument, decides this. Page 1
-				// replaces the list, and later pages append to it.
+				// Page 1 replaces the list, and later pages append to it.
 				if (currentPager == 1) {
 					orderDatas.clear();
 				}
@@ -213,6 +215,9 @@ public class MyOrderListActivity extends UIBaseActivity implements AdapterView.O
 
 			@Override
 			public void onfailed(String errorCode, String msg) {
+				if (currentPage > 1 && currentPage == currentPager) {
+					currentPager--;// 下次上拉重取这一页
+				}
 				closeUpdate();
 				BaseApplication.getInstance().showToast(msg);
 				if (mEmptyLayout != null) {

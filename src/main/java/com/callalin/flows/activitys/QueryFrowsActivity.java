@@ -93,7 +93,7 @@ public class QueryFrowsActivity extends UIBaseActivity implements AdapterView.On
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // The counter is advanced before the request, because the callback reads
-                // currentPager to choose between clear and append.
+                // currentPager to choose between clear and append. A failure takes it back.
                 currentPager = currentPager + 1;
                 loadFirstData(currentPager);
                 setLastUpdateTime();
@@ -181,7 +181,7 @@ public class QueryFrowsActivity extends UIBaseActivity implements AdapterView.On
     /**
      * 获取充值列表信息
      */
-    private void getMyOrderList(String userId, int currentPage) {
+    private void getMyOrderList(String userId, final int currentPage) {
         // With no connection, type 1 is shown and the swipe layout is hidden and stopped. The
         // request below is still issued.
         if (!TDevice.hasInternet()) {
@@ -196,12 +196,15 @@ public class QueryFrowsActivity extends UIBaseActivity implements AdapterView.On
         httpRequestModel.getOrdersList(userId, currentPage, 15, new HttpRequestModel.RequestClassCallback<PageList<Orders>>() {
             @Override
             public void onsuccess(PageList<Orders> ordersList) {
+                if (currentPage != currentPager) {
+                    return;// 下拉刷新后才到的旧页
+                }
                 // Stop both refresh indicators before touching the list.
                 closeUpdate();
                 if (currentPager == 1) {
                     orderDatas.clear();
                 }
-                if (ordersList != null) {
+                if (ordersList != null && ordersList.getList() != null) {
                     orderDatas.addAll(ordersList.getList());
                 } else {
                     BaseApplication.getInstance().showToast("获取数据异常");
@@ -231,7 +234,11 @@ public class QueryFrowsActivity extends UIBaseActivity implements AdapterView.On
 
             @Override
             public void onfailed(String errorString, String msg) {
-                // A failure leaves the list and currentPager as they were.
+                // A failure leaves the list as it was; a failed later page is asked again on the
+                // next pull-up.
+                if (currentPage > 1 && currentPage == currentPager) {
+                    currentPager--;
+                }
                 BaseApplication.getInstance().showToast(msg);
                 closeUpdate();
             }

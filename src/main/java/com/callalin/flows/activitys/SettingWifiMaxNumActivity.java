@@ -52,9 +52,11 @@ public class SettingWifiMaxNumActivity extends UIBaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.changeNameBtn:
-                // Empty text is rejected before parseInt runs. Only values from 1 to 10 inclusive
-                // are sent, and the text is sent as typed.
+                // Empty text, other than digits and more than two digits are rejected before
+                // parseInt runs. Only values from 1 to 10 inclusive are sent, and the text is sent
+                // as typed.
                 if (TextUtils.isEmpty(maxLinkNum.getText().toString())
+                        || !TextUtils.isDigitsOnly(maxLinkNum.getText()) || maxLinkNum.getText().length() > 2
                         || Integer.parseInt(maxLinkNum.getText().toString()) < 1
                         || Integer.parseInt(maxLinkNum.getText().toString()) > 10) {
                     BaseApplication.getInstance().showToast("请输入1-10的整数");

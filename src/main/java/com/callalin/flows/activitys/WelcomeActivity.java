@@ -82,6 +82,9 @@ public class WelcomeActivity extends Activity {
         httpRequestModel.getUserInfo(userName, new HttpRequestModel.RequestClassCallback<Users>() {
             @Override
             public void onsuccess(Users users) {
+                if (isFinishing()) {
+                    return;// 倒计时已跳转，或用户已离开
+                }
                 if (users != null) {
                     BaseApplication.getInstance().users = users;
 
@@ -94,9 +97,9 @@ public class WelcomeActivity extends Activity {
 
                     L.e("==========BaseApplication.getInstance().users========" + BaseApplication.getInstance().users);
 
-                    // This branch handles a reply that arrives after the countdown has already hit
-                    // zero. A reply that arrives earlier only stores the user, and the zero tick
-                    // does the routing.
+                    // A reply that arrives before the countdown hits zero only stores the user, and
+                    // the zero tick does the routing; after it, the zero tick has already routed
+                    // and finished this page, so the reply is dropped above.
                     if (count == 0) {
                         String deviceNo = UserInfo.getDeviceNo(WelcomeActivity.this);
                         L.e("deviceNo==========" + deviceNo);
@@ -119,6 +122,9 @@ public class WelcomeActivity extends Activity {
 
             @Override
             public void onfailed(String errorCode, String msg) {
+                if (isFinishing()) {
+                    return;
+                }
                 Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
                 gotoLogin();
             }
@@ -191,7 +197,7 @@ public class WelcomeActivity extends Activity {
     private static class MyHandler extends Handler {
         /**
          * The reference is weak so that queued delayed ticks do not keep the activity alive. A
-         * tick that finds it gone is dropped.
+         * tick that finds it gone or finishing is dropped.
          */
         private final WeakReference<WelcomeActivity> mActivity;
 
@@ -202,8 +208,9 @@ public class WelcomeActivity extends Activity {
         @Override
         public void handleMessage(Message msg) {
             WelcomeActivity activity = mActivity.get();
-            if (activity != null) {
-                // The count >= 1 check stops the ticks after the one that reaches 0. getCount
+            if (activity != null && !activity.isFinishing()) {
+                // The count >= 1 check stops the ticks after the one that reaches 0, and a finished
+                // page (routed by the reply, or left by the user) takes no more ticks. getCount
                 // decrements before returning, so the label shows 2, 1, 0.
                 if (msg.what == 0 && activity.count >= 1) {
                     activity.textView.setText("倒计时:" + activity.getCount());

@@ -101,6 +101,7 @@ public class WXPayEntryActivity extends UIBaseActivity implements
 		AppManager.getAppManager().finishActivity(PayMoneyActivity.class);
 		// Only responses of this type are acted on; any other type leaves the page unchanged.
 		if (resp.getType() == 5) {
+			view.removeAllViews();// 新的应答替换上一个结果
 			if (resp.errCode == 0) {
 				topBar.setCenterTextViewEnable(true, "支付完成");
 				// The order id is read again here because this callback can run before initData
@@ -123,7 +124,6 @@ public class WXPayEntryActivity extends UIBaseActivity implements
 					LinearLayout.LayoutParams.WRAP_CONTENT);
 				// The 50 is in pixels, not dp.
 				lp.setMargins(0, 50, 0, 0);
-				// Each failed response adds another fail view below the existing content.
 				view.addView(failView, lp);
 			}
 		}

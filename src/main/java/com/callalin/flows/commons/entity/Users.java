@@ -38,6 +38,10 @@ public class Users implements Serializable {
         return userCardList;
     }
 
+    public void setUserCardList(List<UserCard> userCardList) {
+        this.userCardList = userCardList;
+    }
+
     @Override
     public String toString() {
         return "Users{" +
