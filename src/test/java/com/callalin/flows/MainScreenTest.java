@@ -5,9 +5,12 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
@@ -47,6 +50,8 @@ import java.util.List;
 import java.util.function.Supplier;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSocketFactory;
 
 import stubs.server.FlowsServer;
 
@@ -123,6 +128,13 @@ public class MainScreenTest extends Stage {
         waitForStart(PersonSettingActivity.class);
         tap(main, R.id.deviceManager);
         waitForStart(SettingActivity.class);
+
+        // with no card stored a swipe has nothing to ask for, and stops at once
+        UserInfo.setDeviceNo(app, "");
+        SwipeRefreshLayout swipe = home.getView().findViewById(R.id.swiperefreshlayout);
+        swipe.setRefreshing(true);
+        home.onRefresh();
+        assertFalse(swipe.isRefreshing());
     }
 
     @Test
@@ -198,6 +210,27 @@ public class MainScreenTest extends Stage {
         assertEquals(7, ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth());
         waitFor(() -> server.users.get(mobile).image != null);
 
+        // A camera photo is scaled down like a picked one. Its upload fails on the way (the
+        // connection trusts no stand-in): that is told, and the progress dialog closes.
+        tap(main, R.id.roundImageView);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.item_popupwindows_camera).performClick();
+        Intent camera = started();
+        File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        photo.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(2560, 1920, BufferedImage.TYPE_INT_RGB), "png", photo);
+        HttpsURLConnection.setDefaultSSLSocketFactory((SSLSocketFactory) SSLSocketFactory.getDefault());
+        try {
+            ShadowToast.reset();
+            shadowOf(main).receiveResult(camera, Activity.RESULT_OK, new Intent());
+            Bitmap shown = ((BitmapDrawable) avatar.getDrawable()).getBitmap();
+            assertTrue(shown.getWidth() + "x" + shown.getHeight(), shown.getWidth() <= 1280 && shown.getHeight() <= 720);
+            waitForToast("头像上传失败");
+        } finally {
+            HttpsURLConnection.setDefaultSSLSocketFactory(FlowsServer.tls().getSocketFactory());
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
         tap(main, R.id.modifyPasswordLayout);
         waitForStart(ModifyPwdActivity.class);
         tap(main, R.id.orderLayout);
@@ -210,12 +243,16 @@ public class MainScreenTest extends Stage {
         waitForStart(SettingActivity.class);
 
         waitFor(() -> mifi.loggedIn);
-        tap(main, R.id.loginOut);
+        synchronized (mifi) { // a hotspot slow to answer does not hold up the logout
+            long start = System.currentTimeMillis();
+            tap(main, R.id.loginOut);
+            assertTrue(System.currentTimeMillis() - start < 5000);
+        }
         waitForStart(LoginActivity.class);
         assertNull(BaseApplication.users);
         assertEquals("", UserInfo.getUserMobileNum(app));
         assertEquals("", UserInfo.getDeviceNo(app));
-        assertFalse(mifi.loggedIn);
+        waitFor(() -> !mifi.loggedIn);
         assertTrue(main.isFinishing());
     }
 

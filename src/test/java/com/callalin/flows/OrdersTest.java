@@ -45,6 +45,7 @@ import stubs.server.FlowsServer;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -135,6 +136,8 @@ public class OrdersTest extends Stage {
 
     @Test
     public void rechargeShowsPackagesAndRecords() {
+        tap(launch(RechargedActivity.class), R.id.buy); // no card yet, so no package is listed
+        assertNull(started());
         user(4);
         orders(1);
         RechargedActivity r = launch(RechargedActivity.class);
@@ -153,6 +156,14 @@ public class OrdersTest extends Stage {
         ListView records = ((PullToRefreshListView) fragment(r, 1).getView().findViewById(R.id.productList)).getRefreshableView();
         waitFor(() -> records.getCount() == 2);
         assertEquals("P0", row(records, 1, R.id.flowName));
+
+        // the packages' view made again, as when paged away and back, lists each package once
+        Fragment packages = fragment(r, 0);
+        r.getSupportFragmentManager().beginTransaction().detach(packages).commitNow();
+        r.getSupportFragmentManager().beginTransaction().attach(packages).commitNow();
+        GridView again = packages.getView().findViewById(R.id.productList);
+        waitFor(() -> again.getAdapter().getCount() > 0);
+        assertEquals(4, again.getAdapter().getCount());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.callalin.flows.indexFragments;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -31,6 +32,9 @@ public class CardManagerFragment extends UIBaseFragment {
     public static CardManagerFragment getInstance(String title) {
         CardManagerFragment sf = new CardManagerFragment();
         sf.mTitle = title;
+        Bundle bundle = new Bundle();// 系统重建碎片时标题从参数取回
+        bundle.putString("title", title);
+        sf.setArguments(bundle);
         return sf;
     }
 
@@ -48,6 +52,7 @@ public class CardManagerFragment extends UIBaseFragment {
 
     @Override
     public void initData() {
+        mTitle = getArguments().getString("title");
         topBar.setCenterTextViewEnable(true,mTitle);
     }
 

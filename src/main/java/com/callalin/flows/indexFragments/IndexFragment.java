@@ -116,10 +116,12 @@ public class IndexFragment extends UIBaseFragment implements AdapterView.OnItemC
     @Override
     public void onRefresh() {
         // The device number is read again on every refresh. When it is empty no request is made,
-        // so none of the callbacks below clear the refreshing indicator.
+        // and the refreshing indicator is cleared here.
         deviceNo = UserInfo.getDeviceNo(getActivity());
         if (!TextUtils.isEmpty(deviceNo)){
             getPackage();
+        } else {
+            swiperefreshlayout.setRefreshing(false);
         }
     }
 

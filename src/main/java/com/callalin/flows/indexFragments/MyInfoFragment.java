@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
@@ -226,9 +225,9 @@ public class MyInfoFragment extends UIBaseFragment {
                 roundImageView.setImageBitmap(bitmap);
         } else if (requestCode == TAKE_PICTURE && resultCode == Activity.RESULT_OK) {
             // Camera result. The photo exists only if the camera wrote to path; if the file is
-            // missing, a toast is shown and nothing is uploaded.
+            // missing, a toast is shown and nothing is uploaded. It is decoded like a picked one.
             if (FileUtils.fileIsExists(path)) {
-                bitmap = BitmapFactory.decodeFile(path);
+                bitmap = Utils.cropBitmap(path, null, 1280, 720);
                 if (bitmap != null)
                     roundImageView.setImageBitmap(bitmap);
             } else {
@@ -339,18 +338,21 @@ public class MyInfoFragment extends UIBaseFragment {
             L.e("response========== " + response);
             try {
                 // The reply must be JSON with keys error, msg and data; get throws JSONException
-                // if one is missing. An error other than "0" shows msg.
+                // if one is missing, and a failed upload (null) throws too. An error other than
+                // "0" shows msg.
                 JSONObject jsonObject = new JSONObject(response);
                 String code = jsonObject.get("error").toString();
                 String msg = jsonObject.get("msg").toString();
                 jsonObject.get("data").toString();
                 if (!code.equals("0")) {
-                    Toast.makeText(MyInfoFragment.this.getActivity(), msg, Toast.LENGTH_LONG).show();
+                    BaseApplication.getInstance().showToast(msg);
                 }
+            } catch (JSONException | NullPointerException e) {
+                e.printStackTrace();
+                BaseApplication.getInstance().showToast("头像上传失败");
+            } finally {
                 if (progressDialog != null && progressDialog.isShowing())
                     progressDialog.dismiss();
-            } catch (JSONException e) {
-                e.printStackTrace();
             }
 
 
@@ -359,14 +361,14 @@ public class MyInfoFragment extends UIBaseFragment {
 
 
     private void loginOutMifi() {
-        // The logout GET is posted to the activity's UI thread, and its result is only logged.
-        getActivity().runOnUiThread(new Runnable() {
+        // The logout GET runs on a background thread, and its result is only logged.
+        new Thread(new Runnable() {
             @Override
             public void run() {
                 String result = Util.httpGetResult(URIConstant.loginOutMifi());
                 L.e("wifi===========" + result);
             }
-        });
+        }).start();
 
     }
 

@@ -39,7 +39,7 @@ public class RechargedFragment extends UIBaseFragment implements AdapterView.OnI
     Button buy;
 
     /**
-     * Each successful load appends to this list. The adapter's selected index is used to pick an
+     * Each successful load replaces this list. The adapter's selected index is used to pick an
      * entry from it.
      */
     private ArrayList<Package> flowsDatas = new ArrayList<>();
@@ -82,8 +82,10 @@ public class RechargedFragment extends UIBaseFragment implements AdapterView.OnI
     @Override
     public void onClick(View v) {
 
-        // Runs before the view check, so adapter.getSelectIndex() must be a valid index into
-        // flowsDatas whenever any click arrives.
+        // Runs before the view check; before the list has loaded there is nothing to pick.
+        if (flowsDatas.isEmpty()) {
+            return;
+        }
         com.callalin.flows.commons.entity.Package packageI = flowsDatas.get(adapter.getSelectIndex());
 
         if (v == buy) {
@@ -109,6 +111,7 @@ public class RechargedFragment extends UIBaseFragment implements AdapterView.OnI
                 // A null or empty list is treated as an error: a toast is shown and the list is
                 // left unchanged.
                 if(null != packages && packages.size() > 0){
+                    flowsDatas.clear();// 重建视图时再次加载，替换而不追加
                     flowsDatas.addAll(packages);
                     adapter.setData(flowsDatas);
                     adapter.notifyDataSetChanged();

@@ -154,7 +154,7 @@ public class RechargedRecordFragment  extends UIBaseFragment implements AdapterV
 
     }
 
-    private void getMyOrderList(String mobile, int currentPage, int pagesize) {
+    private void getMyOrderList(String mobile, final int currentPage, int pagesize) {
         if (!TDevice.hasInternet()) {
             mEmptyLayout.setErrorType(1);
 
@@ -167,11 +167,14 @@ public class RechargedRecordFragment  extends UIBaseFragment implements AdapterV
         httpRequestModel.getOrdersList(mobile, currentPage, pagesize, new HttpRequestModel.RequestClassCallback<PageList<Orders>>() {
             @Override
             public void onsuccess(PageList<Orders> dateList) {
+                if (currentPage != currentPager) {
+                    return;// 下拉刷新后才到的旧页
+                }
                 closeUpdate();
                 if (currentPager == 1) {
                     orderDatas.clear();
                 }
-                if (dateList != null) {
+                if (dateList != null && dateList.getList() != null) {
                     orderDatas.addAll(dateList.getList());
                 } else {
                     BaseApplication.getInstance().showToast("获取数据异常");
@@ -192,6 +195,9 @@ public class RechargedRecordFragment  extends UIBaseFragment implements AdapterV
 
             @Override
             public void onfailed(String errorCode, String msg) {
+                if (currentPage > 1 && currentPage == currentPager) {
+                    currentPager--;// 下次上拉重取这一页
+                }
                 BaseApplication.getInstance().showToast(msg);
                 closeUpdate();
             }
