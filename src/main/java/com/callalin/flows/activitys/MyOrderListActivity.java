@@ -171,11 +171,11 @@ public class MyOrderListActivity extends UIBaseActivity implements AdapterView.O
 		// When offline, the error state is shown and the list hidden, but the request below is
 		// still sent.
 		if(!TDevice.hasInternet()){
-			mEmptyLayout.setErrorType(1);
+			mEmptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 			swiperefreshlayout.setVisibility(View.GONE);
 			swiperefreshlayout.setRefreshing(false);
 		}else{
-			mEmptyLayout.setErrorType(4);
+			mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 			swiperefreshlayout.setVisibility(View.VISIBLE);
 		}
 		// Pages hold 10 orders.
@@ -195,15 +195,15 @@ public class MyOrderListActivity extends UIBaseActivity implements AdapterView.O
 				} else {
 					BaseApplication.getInstance().showToast("获取数据异常");
 				}
-				// State 3 appears only for a valid but empty first page. A null list on page 1
-				// gives state 1, and every other case gives state 4.
+				// NODATA appears only for a valid but empty first page. A null list on page 1
+				// gives NETWORK_ERROR, and every other case gives HIDE_LAYOUT.
 				if(ordersPageList!=null&&ordersPageList.getList()!=null&&currentPager==1&&ordersPageList.getList().size()==0){
 					swiperefreshlayout.setVisibility(View.GONE);
-					mEmptyLayout.setErrorType(3);
+					mEmptyLayout.setErrorType(EmptyLayout.NODATA);
 				}else if ((ordersPageList != null && ordersPageList.getList() != null) || currentPager != 1) {
-					mEmptyLayout.setErrorType(4);
+					mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 				}else{
-					mEmptyLayout.setErrorType(1);
+					mEmptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 				}
 				adapter.notifyDataSetChanged();
 				// A new scroll listener is set after every successful load and replaces the
@@ -221,7 +221,7 @@ public class MyOrderListActivity extends UIBaseActivity implements AdapterView.O
 				closeUpdate();
 				BaseApplication.getInstance().showToast(msg);
 				if (mEmptyLayout != null) {
-					mEmptyLayout.setErrorType(1);
+					mEmptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 				}
 			}
 		});

@@ -182,14 +182,14 @@ public class QueryFrowsActivity extends UIBaseActivity implements AdapterView.On
      * 获取充值列表信息
      */
     private void getMyOrderList(String userId, final int currentPage) {
-        // With no connection, type 1 is shown and the swipe layout is hidden and stopped. The
+        // With no connection, NETWORK_ERROR is shown and the swipe layout is hidden and stopped. The
         // request below is still issued.
         if (!TDevice.hasInternet()) {
-            mEmptyLayout.setErrorType(1);
+            mEmptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             swiperefreshlayout.setVisibility(View.GONE);
             swiperefreshlayout.setRefreshing(false);
         } else {
-            mEmptyLayout.setErrorType(4);
+            mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             swiperefreshlayout.setVisibility(View.VISIBLE);
         }
         // Pages of 15 orders.
@@ -209,20 +209,20 @@ public class QueryFrowsActivity extends UIBaseActivity implements AdapterView.On
                 } else {
                     BaseApplication.getInstance().showToast("获取数据异常");
                 }
-                // An empty first page hides the list and shows type 3.
+                // An empty first page hides the list and shows NODATA.
                 if (ordersList != null &&
                         ordersList.getList() != null &&
                         currentPager == 1 &&
                         ordersList.getList().size() == 0) {
                     swiperefreshlayout.setVisibility(View.GONE);
-                    mEmptyLayout.setErrorType(3);
+                    mEmptyLayout.setErrorType(EmptyLayout.NODATA);
                 } else if (ordersList != null && ordersList.getList() != null ||
                         currentPager != 1) {
                     // Any received list, or any page after the first, counts as content.
-                    mEmptyLayout.setErrorType(4);
+                    mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 } else {
                     // Reached only on page 1 when the response or its list is null.
-                    mEmptyLayout.setErrorType(1);
+                    mEmptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 }
                 adapter.notifyDataSetChanged();
                 // A new scroll listener is attached after every successful load and replaces the

@@ -156,12 +156,12 @@ public class RechargedRecordFragment  extends UIBaseFragment implements AdapterV
 
     private void getMyOrderList(String mobile, final int currentPage, int pagesize) {
         if (!TDevice.hasInternet()) {
-            mEmptyLayout.setErrorType(1);
+            mEmptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 
             swiperefreshlayout.setVisibility(View.GONE);
             swiperefreshlayout.setRefreshing(false);
         } else {
-            mEmptyLayout.setErrorType(4);
+            mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             swiperefreshlayout.setVisibility(View.VISIBLE);
         }
         httpRequestModel.getOrdersList(mobile, currentPage, pagesize, new HttpRequestModel.RequestClassCallback<PageList<Orders>>() {
@@ -182,11 +182,11 @@ public class RechargedRecordFragment  extends UIBaseFragment implements AdapterV
 
                 if (dateList != null && dateList.getList() != null && currentPager == 1 && dateList.getList().size() == 0) {
                     swiperefreshlayout.setVisibility(View.GONE);
-                    mEmptyLayout.setErrorType(3);
+                    mEmptyLayout.setErrorType(EmptyLayout.NODATA);
                 } else if ((dateList != null && dateList.getList() != null) || currentPager != 1) {
-                    mEmptyLayout.setErrorType(4);
+                    mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 } else {
-                    mEmptyLayout.setErrorType(1);
+                    mEmptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 }
                 adapter.notifyDataSetChanged();
                 SwpipeListViewOnScrollListener listener = new SwpipeListViewOnScrollListener(swiperefreshlayout, getActivity());
