@@ -233,7 +233,7 @@ public class QueryFrowsActivity extends UIBaseActivity implements AdapterView.On
             }
 
             @Override
-            public void onfailed(String errorString, String msg) {
+            public void onfailed(String errorCode, String msg) {
                 // A failure leaves the list as it was; a failed later page is asked again on the
                 // next pull-up.
                 if (currentPage > 1 && currentPage == currentPager) {

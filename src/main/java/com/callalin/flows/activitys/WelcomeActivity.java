@@ -154,7 +154,7 @@ public class WelcomeActivity extends Activity {
     /********
      * 倒计时减一，到零时跳转
      ********/
-    private int getCount() {
+    private int countDown() {
         count--;
         if (count == 0) {
             if (BaseApplication.getInstance().users != null) {
@@ -186,8 +186,8 @@ public class WelcomeActivity extends Activity {
             decorView.setSystemUiVisibility(option);
             getWindow().setStatusBarColor(Color.TRANSPARENT);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WindowManager.LayoutParams localLayoutParams = getWindow().getAttributes();
-            localLayoutParams.flags = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | localLayoutParams.flags;
+            WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
+            layoutParams.flags = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | layoutParams.flags;
         }
     }
 
@@ -210,10 +210,10 @@ public class WelcomeActivity extends Activity {
             WelcomeActivity activity = mActivity.get();
             if (activity != null && !activity.isFinishing()) {
                 // The count >= 1 check stops the ticks after the one that reaches 0, and a finished
-                // page (routed by the reply, or left by the user) takes no more ticks. getCount
+                // page (routed by the reply, or left by the user) takes no more ticks. countDown
                 // decrements before returning, so the label shows 2, 1, 0.
                 if (msg.what == 0 && activity.count >= 1) {
-                    activity.textView.setText("倒计时:" + activity.getCount());
+                    activity.textView.setText("倒计时:" + activity.countDown());
                     activity.mHandler.sendEmptyMessageDelayed(0, 1000);
                 }
             }

@@ -86,12 +86,12 @@ public class RechargedFragment extends UIBaseFragment implements AdapterView.OnI
         if (flowsDatas.isEmpty()) {
             return;
         }
-        com.callalin.flows.commons.entity.Package packageI = flowsDatas.get(adapter.getSelectIndex());
+        Package selectedPackage = flowsDatas.get(adapter.getSelectIndex());
 
         if (v == buy) {
 
             Intent intent = new Intent(getActivity(), FlowDetailActivity.class);
-            intent.putExtra("info", packageI);
+            intent.putExtra("info", selectedPackage);
             startActivity(intent);
 
         }

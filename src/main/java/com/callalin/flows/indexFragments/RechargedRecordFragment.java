@@ -44,10 +44,10 @@ public class RechargedRecordFragment  extends UIBaseFragment implements AdapterV
     private int currentPager = 1;
 
 
-    public static RechargedRecordFragment getInstance(String sets) {//返回对象实例
+    public static RechargedRecordFragment getInstance(String title) {//返回对象实例
         RechargedRecordFragment sf = new RechargedRecordFragment();
         Bundle bundle = new Bundle();//创建bundle对象，用来传参
-        bundle.putString("title", sets);
+        bundle.putString("title", title);
         sf.setArguments(bundle);
         return sf;
     }
@@ -100,11 +100,11 @@ public class RechargedRecordFragment  extends UIBaseFragment implements AdapterV
         loadFirstData(currentPager);
     }
 
-    private void loadFirstData(int currentPager) {
-        String tempmobile = String.valueOf(UserInfo.getUserId(getActivity()));
-        L.e("==============currentPage========" +currentPager);
-        if (!TextUtils.isEmpty(tempmobile)) {
-            getMyOrderList(tempmobile, currentPager, 15);
+    private void loadFirstData(int currentPage) {
+        String userId = String.valueOf(UserInfo.getUserId(getActivity()));
+        L.e("==============currentPage========" +currentPage);
+        if (!TextUtils.isEmpty(userId)) {
+            getMyOrderList(userId, currentPage, 15);
         }
     }
 
@@ -154,7 +154,7 @@ public class RechargedRecordFragment  extends UIBaseFragment implements AdapterV
 
     }
 
-    private void getMyOrderList(String mobile, final int currentPage, int pagesize) {
+    private void getMyOrderList(String userId, final int currentPage, int pagesize) {
         if (!TDevice.hasInternet()) {
             mEmptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 
@@ -164,9 +164,9 @@ public class RechargedRecordFragment  extends UIBaseFragment implements AdapterV
             mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             swiperefreshlayout.setVisibility(View.VISIBLE);
         }
-        httpRequestModel.getOrdersList(mobile, currentPage, pagesize, new HttpRequestModel.RequestClassCallback<PageList<Orders>>() {
+        httpRequestModel.getOrdersList(userId, currentPage, pagesize, new HttpRequestModel.RequestClassCallback<PageList<Orders>>() {
             @Override
-            public void onsuccess(PageList<Orders> dateList) {
+            public void onsuccess(PageList<Orders> ordersPageList) {
                 if (currentPage != currentPager) {
                     return;// 下拉刷新后才到的旧页
                 }
@@ -174,16 +174,16 @@ public class RechargedRecordFragment  extends UIBaseFragment implements AdapterV
                 if (currentPager == 1) {
                     orderDatas.clear();
                 }
-                if (dateList != null && dateList.getList() != null) {
-                    orderDatas.addAll(dateList.getList());
+                if (ordersPageList != null && ordersPageList.getList() != null) {
+                    orderDatas.addAll(ordersPageList.getList());
                 } else {
                     BaseApplication.getInstance().showToast("获取数据异常");
                 }
 
-                if (dateList != null && dateList.getList() != null && currentPager == 1 && dateList.getList().size() == 0) {
+                if (ordersPageList != null && ordersPageList.getList() != null && currentPager == 1 && ordersPageList.getList().size() == 0) {
                     swiperefreshlayout.setVisibility(View.GONE);
                     mEmptyLayout.setErrorType(EmptyLayout.NODATA);
-                } else if ((dateList != null && dateList.getList() != null) || currentPager != 1) {
+                } else if ((ordersPageList != null && ordersPageList.getList() != null) || currentPager != 1) {
                     mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 } else {
                     mEmptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);

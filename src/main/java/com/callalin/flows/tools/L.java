@@ -8,12 +8,12 @@ import android.util.Log;
 public class L {
 
 	private static final String TAG = "m_tag";
-	private static final boolean mDug = false;
+	private static final boolean mDebug = false;
 
 
 	// 默认tag的函数
 	public static void e(String msg) {
-		if (mDug) {
+		if (mDebug) {
 			Log.e(TAG, msg);
 		}
 	}
@@ -22,19 +22,19 @@ public class L {
 
 	// 下面是传入自定义tag的函数
 	public static void e(String tag, Throwable tr) {
-		if (mDug) {
+		if (mDebug) {
 			Log.e(tag, "", tr);
 		}
 	}
 
 	public static void e(String tag, String msg) {
-		if (mDug) {
+		if (mDebug) {
 			Log.e(tag, msg);
 		}
 	}
 
 	public static void e(String tag, String msg, Throwable tr) {
-		if (mDug) {
+		if (mDebug) {
 			Log.e(tag, msg, tr);
 		}
 	}
