@@ -129,8 +129,7 @@ public class MainActivity extends UIBaseActivity {
      * An empty argument falls back to the stored mobile number. Nothing is sent unless that number
      * passes isValidTagAndAlias.
      */
-    private void setAlias(String aliasStr){
-        String alias = aliasStr;
+    private void setAlias(String alias){
         if (TextUtils.isEmpty(alias)){
             alias = UserInfo.getUserMobileNum(this);
             if (Utils.isValidTagAndAlias(alias)) {
@@ -160,8 +159,7 @@ public class MainActivity extends UIBaseActivity {
                     }
                     break;
                 default:
-                    String logs = "Failed with errorCode = " + code;
-                    L.e(logs);
+                    L.e("Failed with errorCode = " + code);
             }
         }
     };

@@ -82,8 +82,7 @@ public class ModifiyWifiNameOrPwActivity extends UIBaseActivity {
     public void initData() {
         // Request 107 (loginMifi) runs in both modes. Its reply decides whether changeNameBtn is
         // enabled.
-        NetWorkTask n = new NetWorkTask(107, "");
-        new Thread(n).start();
+        new Thread(new NetWorkTask(107, "")).start();
     }
 
     @Override
@@ -137,18 +136,15 @@ public class ModifiyWifiNameOrPwActivity extends UIBaseActivity {
      * 获取当前的WIFI名称
      */
     private void getMIFIName() {
-        NetWorkTask n = new NetWorkTask(104, "");
-        new Thread(n).start();
+        new Thread(new NetWorkTask(104, "")).start();
     }
 
     private void setMIFIName(String name) {
-        NetWorkTask n = new NetWorkTask(105, name);
-        new Thread(n).start();
+        new Thread(new NetWorkTask(105, name)).start();
     }
 
     private void setMIFIpassword(String password) {
-        NetWorkTask n = new NetWorkTask(106, password);
-        new Thread(n).start();
+        new Thread(new NetWorkTask(106, password)).start();
     }
 
     /**

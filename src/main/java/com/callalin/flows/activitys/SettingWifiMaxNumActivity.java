@@ -126,18 +126,15 @@ public class SettingWifiMaxNumActivity extends UIBaseActivity {
     };
 
     private void isLogin() {
-        NetWorkTask netWorkTask = new NetWorkTask(109, "");
-        new Thread(netWorkTask).start();
+        new Thread(new NetWorkTask(109, "")).start();
     }
 
     private void getMIFIMaxNum() {
-        NetWorkTask netWorkTask = new NetWorkTask(102, "");
-        new Thread(netWorkTask).start();
+        new Thread(new NetWorkTask(102, "")).start();
     }
 
     private void setMIFIMaxNum(String num) {
-        NetWorkTask netWorkTask = new NetWorkTask(103, num);
-        new Thread(netWorkTask).start();
+        new Thread(new NetWorkTask(103, num)).start();
     }
 
     /**
@@ -157,17 +154,14 @@ public class SettingWifiMaxNumActivity extends UIBaseActivity {
         public void run() {
             Message msg = new Message();
             msg.what = what;
-            String url = "";
             String result = "";
             if (what == 102) {
-                url = URIConstant.getMaxNumURI();
-                result = Util.httpGetResult(url);
+                result = Util.httpGetResult(URIConstant.getMaxNumURI());
                 msg.obj = result;
             } else if (what == 103) {
                 // The count is appended to the end of the URL, so "5" becomes setMaxNumURI()
                 // followed by "5".
-                url = URIConstant.setMaxNumURI() + params;
-                result = Util.httpGetResult(url);
+                result = Util.httpGetResult(URIConstant.setMaxNumURI() + params);
                 Bundle bundle = new Bundle();
                 bundle.putString("result", result);
                 // The sent value travels with the response so the success toast can show it.
@@ -175,8 +169,7 @@ public class SettingWifiMaxNumActivity extends UIBaseActivity {
                 msg.obj = bundle;
 
             } else if (what == 109) {
-                url = URIConstant.loginMifi();
-                result = Util.httpGetResult(url);
+                result = Util.httpGetResult(URIConstant.loginMifi());
                 msg.obj = result;
             }
 

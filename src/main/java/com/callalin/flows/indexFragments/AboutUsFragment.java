@@ -29,8 +29,7 @@ public class AboutUsFragment extends UIBaseFragment {
     TextView companyPhone;
 
     public static AboutUsFragment getInstance(String title) {
-        AboutUsFragment sf = new AboutUsFragment();
-        return sf;
+        return new AboutUsFragment();
     }
 
     @Override

@@ -90,8 +90,7 @@ public class IndexFragment extends UIBaseFragment implements AdapterView.OnItemC
      * The title argument is ignored, and every call returns a new instance.
      */
     public static IndexFragment getInstance(String title) {
-        IndexFragment sf = new IndexFragment();
-        return sf;
+        return new IndexFragment();
     }
 
     @Override

@@ -90,8 +90,7 @@ public class MyInfoFragment extends UIBaseFragment {
      * The title argument is not stored, and the fragment gets no arguments.
      */
     public static MyInfoFragment getInstance(String title) {
-        MyInfoFragment sf = new MyInfoFragment();
-        return sf;
+        return new MyInfoFragment();
     }
 
     @Override
