@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 5, 6, 7, 10 (cards) and 17, 18, 19 (device settings), with their rules. */
+/** Cards and device settings, with their rules. */
 public class CardsTest extends Stage {
     private final Context app = RuntimeEnvironment.getApplication();
 

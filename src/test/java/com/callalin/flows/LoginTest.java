@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2, 3, 4 and 14: log in, register and recover a password with an SMS code, change the password. */
+/** Log in, register and recover a password with an SMS code, change the password. */
 public class LoginTest extends Stage {
     private final List<ActivityController<?>> screens = new ArrayList<>();
 

@@ -63,7 +63,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 8, 9, 12, 13, 25, 26 (the main screen, its tabs and the update), with the home screen's rules. */
+/** The main screen, its tabs and the update, with the home screen's rules. */
 public class MainScreenTest extends Stage {
     private final Context app = RuntimeEnvironment.getApplication();
     private final SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
@@ -153,7 +153,7 @@ public class MainScreenTest extends Stage {
         }
     }
 
-    /** Job 9's signal icon, by the bands of IndexFragment. */
+    /** The home screen's signal icon, by the bands of IndexFragment. */
     @Test
     public void signalBandsPickTheIcon() {
         String[] rssi = {"-116", "-115", "-109", "-108", "-102", "-97", "-96"};

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 11, 15, 16 (orders and records) and 20 to 24 (recharge and pay), with their rules. */
+/** Orders and records, recharge and pay, with their rules. */
 public class OrdersTest extends Stage {
     private final Context app = RuntimeEnvironment.getApplication();
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1, the app's start; its first test is the README's start command (pictures of each screen). */
+/** The app's start; its first test is the README's start command (pictures of each screen). */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest extends Stage {
 
